@@ -1,0 +1,9 @@
+/* Stand-in for the Spigot 1.12.2 API (not served by any registry here): only what JadEnchs calls. */
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    boolean hasPermission(String name);
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the Spigot 1.12.2 API (not served by any registry here): only what JadEnchs calls. */
+package org.bukkit.event;
+
+public abstract class Event {
+
+    private boolean cancelled;
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+}
