@@ -6,6 +6,8 @@ import org.bukkit.Location;
 public class Entity {
 
     private final Location location;
+    private boolean onGround = true;
+    private float fallDistance;
 
     public Entity(Location location) {
         this.location = location;
@@ -13,5 +15,21 @@ public class Entity {
 
     public Location getLocation() {
         return location;
+    }
+
+    public boolean isOnGround() {
+        return onGround;
+    }
+
+    public void setOnGround(boolean onGround) {
+        this.onGround = onGround;
+    }
+
+    public float getFallDistance() {
+        return fallDistance;
+    }
+
+    public void setFallDistance(float fallDistance) {
+        this.fallDistance = fallDistance;
     }
 }

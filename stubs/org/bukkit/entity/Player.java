@@ -72,6 +72,11 @@ public class Player extends Entity implements CommandSender {
         this.health = health;
     }
 
+    public double getMaxHealth() {
+        PotionEffect healthBoost = potionEffects.get(PotionEffectType.HEALTH_BOOST);
+        return healthBoost == null ? 20 : 20 + 4 * (healthBoost.getAmplifier() + 1);
+    }
+
     public boolean isSneaking() {
         return sneaking;
     }
@@ -139,8 +144,9 @@ public class Player extends Entity implements CommandSender {
         System.out.println("[" + name + "] opened " + inventory.getTitle());
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             ItemStack item = inventory.getItem(slot);
-            if (item != null && item.getItemMeta().getDisplayName() != null) {
-                System.out.println("  slot " + slot + ": " + item.getItemMeta().getDisplayName());
+            String displayName = item == null ? null : item.getItemMeta().getDisplayName();
+            if (displayName != null && !displayName.isEmpty()) {
+                System.out.println("  slot " + slot + ": " + displayName);
             }
         }
         return openInventory;

@@ -301,6 +301,12 @@ public class JadEnchsTest {
         assertEquals(0, bow.getEnchantmentLevel(info("strike").getEnchantment()));
         assertEquals(message("messages.incompatibleEnch"), last(player.getMessages()));
         assertFalse(JadEnchs.getInstance().getWaitingToEnchant().containsKey(player.getUniqueId()));
+
+        ItemStack healBow = enchanted(Material.BOW, "heal", 1);
+        apply(player, "strike", healBow);
+        apply(player, "unstable_arrows", healBow);
+        assertEquals(0, healBow.getEnchantmentLevel(info("unstable_arrows").getEnchantment()));
+        assertEquals(message("messages.incompatibleEnch"), last(player.getMessages()));
     }
 
     @Test
@@ -308,6 +314,8 @@ public class JadEnchsTest {
         Player player = join();
         rightClick(player, manager().getBook(info("lumberjack"), 1));
         assertTrue(call(new AsyncPlayerChatEvent(player, "cancel")).isCancelled());
+        assertNull(player.getInventory().getItem(0));
+        Bukkit.getScheduler().runPendingTasks();
         assertSame(info("lumberjack"), manager().isBook(player.getInventory().getItem(0)));
         assertFalse(JadEnchs.getInstance().getWaitingToEnchant().containsKey(player.getUniqueId()));
     }
@@ -334,6 +342,10 @@ public class JadEnchsTest {
         rightClick(player, sword);
         assertEquals(8, player.getHealth(), 0);
         assertEquals(message("enchants.heal.settings.messages.inCooldown"), last(player.getMessages()));
+        Player boosted = join();
+        boosted.addPotionEffect(new PotionEffect(PotionEffectType.HEALTH_BOOST, Integer.MAX_VALUE, 1, false, false));
+        rightClick(boosted, sword);
+        assertEquals(28, boosted.getHealth(), 0);
     }
 
     @Test
@@ -384,8 +396,17 @@ public class JadEnchsTest {
         assertEquals(message("enchants.rocket.settings.messages.used"), last(player.getMessages()));
         rightClick(player, sword);
         assertEquals(message("enchants.rocket.settings.messages.inCooldown"), last(player.getMessages()));
+        player.setOnGround(false);
+        call(new PlayerMoveEvent(player));
+        player.setOnGround(true);
+        player.setFallDistance(6);
+        call(new PlayerMoveEvent(player));
         assertTrue(call(new EntityDamageEvent(player, DamageCause.FALL, 5)).isCancelled());
         assertFalse(call(new EntityDamageEvent(player, DamageCause.FALL, 5)).isCancelled());
+        Player other = join();
+        rightClick(other, sword);
+        call(new PlayerMoveEvent(other));
+        assertFalse(call(new EntityDamageEvent(other, DamageCause.FALL, 5)).isCancelled());
     }
 
     @Test

@@ -41,7 +41,7 @@ public class EnchListeners implements Listener {
             Player pl = (Player) e.getDamager();
             if (pl.getItemInHand() == null || pl.getItemInHand().getItemMeta() == null)
                 return;
-            if (pl.getItemInHand().getType().equals(JadEnchs.getInstance().getComp().matParser(JadEnchs.getInstance().getConfig().getString("menu.inventory.backItem.material")))) {
+            if (pl.getItemInHand().getType().equals(JadEnchs.getInstance().getComp().matParser(JadEnchs.getInstance().getConfig().getString("enchantedBook.item.material")))) {
                 return;
             }
             //Check if they have the Enchantment if true do more damage according to the Enchantment level
@@ -78,9 +78,9 @@ public class EnchListeners implements Listener {
                 //This will refill the health bar unless in cooldown or already full
                 if (healCooldown.containsKey(pl.getUniqueId().toString()) ? healCooldown.get(pl.getUniqueId().toString()) - System.currentTimeMillis() > 0 : false) {
                     pl.sendMessage(ChatColor.translateAlternateColorCodes('&', JadEnchs.getInstance().getConfig().getString("enchants.heal.settings.messages.inCooldown")));
-                } else if (pl.getHealth() != 20) {
+                } else if (pl.getHealth() != pl.getMaxHealth()) {
                     healCooldown.put(e.getPlayer().getUniqueId().toString(), System.currentTimeMillis() + (1000 * JadEnchs.getInstance().getConfig().getInt("enchants.heal.settings.cooldown")));
-                    pl.setHealth(20);
+                    pl.setHealth(pl.getMaxHealth());
                     pl.sendMessage(ChatColor.translateAlternateColorCodes('&', JadEnchs.getInstance().getConfig().getString("enchants.heal.settings.messages.used")));
                 } else {
                     pl.sendMessage(ChatColor.translateAlternateColorCodes('&', JadEnchs.getInstance().getConfig().getString("enchants.heal.settings.messages.fullHealth")));
@@ -177,6 +177,13 @@ public class EnchListeners implements Listener {
             } else {
                 e.setCancelled(false);
             }
+        }
+    }
+
+    @EventHandler
+    public void onMove4(PlayerMoveEvent e) {
+        if (e.getPlayer().isOnGround() && e.getPlayer().getFallDistance() == 0) {
+            rocketPlayersFlying.remove(e.getPlayer().getUniqueId());
         }
     }
 

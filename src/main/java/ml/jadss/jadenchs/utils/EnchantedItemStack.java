@@ -135,9 +135,11 @@ public class EnchantedItemStack {
                 for (EnchantInfo info: list) {
                     if (notCompatible.containsValue(info)) {
                         EnchantInfo key = getKey(notCompatible, info);
-                        return !newEnchant.equals(key);
+                        if (newEnchant.equals(key))
+                            return false;
                     } else if (notCompatible.containsKey(info)) {
-                        return !newEnchant.equals(notCompatible.get(info));
+                        if (newEnchant.equals(notCompatible.get(info)))
+                            return false;
                     }
                 }
             }

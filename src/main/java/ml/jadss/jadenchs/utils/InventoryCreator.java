@@ -10,6 +10,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 public class InventoryCreator {
 
@@ -32,7 +33,9 @@ public class InventoryCreator {
     public Inventory createShop() {
         Inventory inv = Bukkit.createInventory(null, rows * 9, title);
         ItemStack backItem = new ItemStack(JadEnchs.getInstance().getComp().matParser(JadEnchs.getInstance().getConfig().getString("shop.inventory.backItem.material")), 1, (short) JadEnchs.getInstance().getConfig().getInt("shop.inventory.backItem.damage"));
-        backItem.getItemMeta().setDisplayName("");
+        ItemMeta backMeta = backItem.getItemMeta();
+        backMeta.setDisplayName("");
+        backItem.setItemMeta(backMeta);
         for (int i = 0; i < rows * 9; i++) {
             inv.setItem(i, backItem);
         }
@@ -47,7 +50,9 @@ public class InventoryCreator {
     public Inventory createMenu() {
         Inventory inv = Bukkit.createInventory(null, rows * 9, title);
         ItemStack backItem = new ItemStack(JadEnchs.getInstance().getComp().matParser(JadEnchs.getInstance().getConfig().getString("menu.inventory.backItem.material")), 1, (short) JadEnchs.getInstance().getConfig().getInt("menu.inventory.backItem.damage"));
-        backItem.getItemMeta().setDisplayName("");
+        ItemMeta backMeta = backItem.getItemMeta();
+        backMeta.setDisplayName("");
+        backItem.setItemMeta(backMeta);
         for (int i = 0; i < rows * 9; i++) {
             inv.setItem(i, backItem);
         }
