@@ -48,10 +48,6 @@ public class Player extends Entity implements CommandSender {
         return uniqueId;
     }
 
-    public Player getPlayer() {
-        return this;
-    }
-
     public PlayerInventory getInventory() {
         return inventory;
     }

@@ -211,7 +211,7 @@ public class EnchListeners implements Listener {
     public void OnBowShot(org.bukkit.event.entity.EntityDamageByEntityEvent e) {
         if (e.getEntity() != null && e.getDamager() != null && e.getDamager() instanceof Arrow) {
             if (((Arrow) e.getDamager()).getShooter() instanceof Player) {
-                Player pl = ((Player) ((Arrow) e.getDamager()).getShooter()).getPlayer();
+                Player pl = (Player) ((Arrow) e.getDamager()).getShooter();
                 ItemStack Bow = pl.getItemInHand();
                 if (Bow == null || Bow.getItemMeta() == null) {
                     return;
